@@ -43,7 +43,7 @@ public class ResourcesAssembler<S, D extends ResourceSupport> {
     }
 
     private PagedResources<?> toEmptyPagedResources(Page<S> page) {
-        return pagedResourcesAssembler.toEmptyResource(page, resourceClass);
+        return pagedResourcesAssembler.toEmptyResource(page == null ? Page.<S>empty() : page, resourceClass);
     }
 
     // An empty embedded collection keeps the resource's relation name in the output

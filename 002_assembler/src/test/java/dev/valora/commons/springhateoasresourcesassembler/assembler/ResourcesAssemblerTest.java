@@ -43,6 +43,7 @@ public class ResourcesAssemblerTest {
         assertEquals(Arrays.asList(book("c"), book("d")), new ArrayList<>(page.getContent()));
         assertEquals(new PagedResources.PageMetadata(2, 1, 5, 3), page.getMetadata());
         assertEmptyWrapper(assembler.toResources(Page.<String>empty()));
+        assertEmptyWrapper(assembler.toResources((Page<String>) null));
     }
 
     @Test
